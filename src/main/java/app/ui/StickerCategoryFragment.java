@@ -1,0 +1,139 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MoreStickerAdapter;
+import app.frame.listener.StickerListener;
+import app.frame.model.Sticker;
+
+import com.photoframe.bedroomphotoframe.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+// this class is used for showing recyclerView of stickers from an asset folder
+public class StickerCategoryFragment extends Fragment implements StickerListener {
+
+    private RecyclerView recyclerView;
+    private Context context;
+    private String assetFolder;
+
+    /**
+     * Context and folder come only from this constructor; the folder is the asset directory listed
+     * for this page.
+     */
+    public StickerCategoryFragment(Context context, String assetFolder) {
+        this.context = context;
+        this.assetFolder = assetFolder;
+    }
+
+    private ArrayList<Sticker> loadAssetStickers(String assetFolder) {
+        ArrayList<Sticker> shapeList = new ArrayList<>();
+        if (assetFolder != null && !assetFolder.isEmpty()) {
+            AssetManager assetManager = context.getAssets();
+
+            try {
+                List<String> assList = Arrays.asList(assetManager.list(assetFolder));
+                if (assList != null) {
+                    for (String item : assList) {
+                        Sticker item_sticker = new Sticker();
+                        item_sticker.basePath = "assets://" + assetFolder + "/";
+                        item_sticker.fileName = item;
+                        item_sticker.external = false;
+                        shapeList.add(item_sticker);
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return shapeList;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private void loadStickersAsync(final String assetFolder) {
+
+        // Listing runs off the UI thread, and showStickers gets the result back on it.
+        new AsyncTask<Void, Void, ArrayList<Sticker>>() {
+
+            @Override
+            protected ArrayList<Sticker> doInBackground(Void... params) {
+                return loadAssetStickers(assetFolder);
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+            }
+
+            @Override
+            protected void onPostExecute(ArrayList<Sticker> shapes) {
+                super.onPostExecute(shapes);
+                showStickers(shapes);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sticker, container, false);
+        recyclerView = view.findViewById(R.id.rv_sticker);
+
+        // Three stickers per row.
+        GridLayoutManager llManager = new GridLayoutManager(m(), 3, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(llManager);
+
+        loadStickersAsync(assetFolder);
+        return view;
+    }
+
+    private void showStickers(final ArrayList<Sticker> shapes) {
+
+        // An empty list leaves the grid without an adapter.
+        if (shapes.size() > 0 && m() != null) {
+            MoreStickerAdapter adapter = new MoreStickerAdapter(shapes, this);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onStickerSelected(Sticker sticker) {
+
+        // when any image selected from activity
+        // the activity get closed and result send to the
+        // caller fragment
+        if (m() != null) {
+            Intent intent = new Intent();
+            // The key "sticker" must match the one read in
+            // StickerHorizontalFragment.onActivityResult, and Sticker must stay Parcelable for
+            // this extra.
+            intent.putExtra("sticker", sticker);
+            Log.e("FragmentMoreSticker", "selected sticker-> 1 " + sticker);
+            m().setResult(Activity.RESULT_OK, intent);
+            m().finish();
+            Log.e("FragmentMoreSticker", "selected sticker-> 2 " + sticker);
+        }
+    }
+
+
+}

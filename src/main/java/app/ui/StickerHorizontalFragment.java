@@ -1,0 +1,194 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.HorizontalStickerAdapter;
+import app.frame.listener.StickerListener;
+import app.frame.model.Sticker;
+
+import com.tormezo.AdsManager;
+import com.tormezo.callback.AdsListener;
+import com.common.activity.StickersActivity;
+import com.photoframe.bedroomphotoframe.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fragment with horizontal recyclerView layout <br/>
+ * Image come from {@link HorizontalStickerAdapter}
+ */
+public class StickerHorizontalFragment extends Fragment implements StickerListener, View.OnClickListener, AdsListener {
+
+    /**
+     * Request code matched in onActivityResult to pick out the sticker screen's result.
+     */
+    private static int REQUEST_CODE = 111;
+    /**
+     * Static, so the last newInstance call sets the listener for every instance.
+     */
+    private static StickerPathListener listener;
+    private RecyclerView recyclerView;
+    private Context context;
+
+    public interface StickerPathListener {
+        void onStickerPath(String path);
+
+    }
+
+
+    private ArrayList<Sticker> loadStickerAssets() {
+        ArrayList<Sticker> shapeList = new ArrayList<>();
+        AssetManager assetManager = context.getAssets();
+
+        try {
+            List<String> assList = Arrays.asList(assetManager.list("mixsticker"));
+            if (assList != null) {
+                for (String item : assList) {
+                    Sticker item_sticker = new Sticker();
+                    item_sticker.basePath = "assets://mixsticker/";
+                    item_sticker.fileName = item;
+                    item_sticker.external = false;
+                    shapeList.add(item_sticker);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return shapeList;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private void loadStickers() {
+
+        // Assets are listed off the UI thread, and showStickers gets the result back on it.
+        new AsyncTask<Void, Void, ArrayList<Sticker>>() {
+
+            @Override
+            protected ArrayList<Sticker> doInBackground(Void... params) {
+                return loadStickerAssets();
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+            }
+
+            @Override
+            protected void onPostExecute(ArrayList<Sticker> shapes) {
+                super.onPostExecute(shapes);
+                showStickers(shapes);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        context = m();
+    }
+
+    @Override
+    public void onReady() {
+
+        Intent shapeAct = new Intent(context, StickersActivity.class);
+        startActivityForResult(shapeAct, REQUEST_CODE);
+    }
+
+    /**
+     * The sticker screen is not opened here directly. The application is cast to AdsManager and
+     * this fragment is passed as the ad listener, so the screen opens from onReady once the ad
+     * flow calls back. The cast requires the application to be an AdsManager.
+     */
+    @Override
+    public void onClick(View view) {
+        Log.e("FragmentHori_Sticker", "onClick-> ");
+
+        AdsManager adsManger = (AdsManager) context.getApplicationContext();
+        if (adsManger != null) {
+            adsManger.showInterstitialAd(this);
+        } else {
+            Intent shapeAct = new Intent(context, StickersActivity.class);
+            startActivityForResult(shapeAct, REQUEST_CODE);
+        }
+    }
+
+    public static StickerHorizontalFragment newInstance(StickerPathListener lsn) {
+        listener = lsn;
+        return new StickerHorizontalFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_horizontal_image, container, false);
+        recyclerView = view.findViewById(R.id.rv_horizontal_image);
+        recyclerView.setHasFixedSize(true);
+
+        LinearLayoutManager llManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(llManager);
+
+        loadStickers();
+        View btn_shape = view.findViewById(R.id.btn_more);
+        btn_shape.setOnClickListener(this);
+        return view;
+    }
+
+    private void showStickers(final ArrayList<Sticker> shapes) {
+
+        // An empty list sets no adapter, so the row stays empty.
+        if (shapes.size() > 0 && m() != null) {
+            HorizontalStickerAdapter adapter = new HorizontalStickerAdapter(shapes, this);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onStickerSelected(Sticker sticker) {
+        // pass the path of the selected sticker to the listener
+
+        Log.e("FragmentHori_Sticker", "sticker-> " + sticker);
+
+        if (listener != null) {
+            listener.onStickerPath(sticker.basePath + sticker.fileName);
+        }
+
+
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The "sticker" extra is the one StickerCategoryFragment puts when a sticker is picked.
+        // The path passed on is built the same way as for a sticker tapped in this row.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
+            Log.e("FragmentHori_Sticker", "onActivityResult-> " + data);
+            if (data != null && listener != null) {
+                Sticker sticker = data.getParcelableExtra("sticker");
+                Log.e("FragmentHori_Sticker", "sticker-> " + sticker);
+                listener.onStickerPath(sticker.basePath + sticker.fileName);
+            }
+        }
+
+
+    }
+}
