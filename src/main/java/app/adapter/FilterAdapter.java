@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
-    private List<filters.thumbnail.Photo> items;
+    private List<app.filters.Photo> items;
     private int selectedPosition = 0;
     private OnFilterSelectedListener listener;
 
@@ -28,7 +28,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         void onFilterSelected(Filter filter);
     }
 
-    public FilterAdapter(List<filters.thumbnail.Photo> items, OnFilterSelectedListener listener) {
+    public FilterAdapter(List<app.filters.Photo> items, OnFilterSelectedListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         // Reads the position from the holder rather than the bound index, so the item matches the
         // holder's current adapter position.
-        final filters.thumbnail.Photo photo = items.get(holder.getAdapterPosition());
+        final app.filters.Photo photo = items.get(holder.getAdapterPosition());
 
         holder.imageView.setImageBitmap(photo.bitmap);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 // a change.
                 if (holder.getAdapterPosition() != selectedPosition) {
                     if (listener != null) {
-                        listener.onFilterSelected(photo.filter);
+                        listener.onFilterSelected(photo.processor);
                     }
                     selectedPosition = holder.getAdapterPosition();
                     // A full refresh redraws both the old and new highlight backgrounds.

@@ -12,7 +12,7 @@ import com.photoframe.bedroomphotoframe.R;
 import java.util.List;
 
 import app.model.FontItem;
-import app.util.FontLoader;
+import com.common.util.FontLoader;
 
 /**
  * Serves both the closed spinner view and its drop-down rows from the same binding code.

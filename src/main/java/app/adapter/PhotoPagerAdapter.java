@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -59,5 +60,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public void setPaths(ArrayList<String> paths) {
         this.paths = paths;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Sets this adapter on the pager again so every page is built anew, staying at the current
+     * position or the last page when that position is gone.
+     */
+    public void refresh(ViewPager viewPager) {
+        int position = viewPager.getCurrentItem();
+        viewPager.setAdapter(this);
+        viewPager.setCurrentItem(Math.min(position, getCount() - 1));
     }
 }

@@ -41,6 +41,13 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         });
     }
 
+    /**
+     * Redraws the rows after the shared path list changed.
+     */
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return paths.size();

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.frame.model.Frame;
-import app.frame.model.FrameLayer;
+import app.core.model.Frame;
+import app.core.model.FrameLayer;
 
 import java.io.File;
 import java.util.ArrayList;

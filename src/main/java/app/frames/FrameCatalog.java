@@ -1,7 +1,7 @@
 package app.frames;
 
-import app.common.model.FrameLayer;
-import app.common.model.Frame;
+import app.core.model.FrameLayer;
+import app.core.model.Frame;
 
 import java.util.ArrayList;
 

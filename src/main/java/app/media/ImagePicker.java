@@ -34,7 +34,7 @@ public class ImagePicker {
     public static void openCamera(Context context) {
 
         // 首先检测有没有需要的权限
-        if (androidx.core.content.a_2.a(context,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission(context);
         } else {
 
@@ -52,8 +52,8 @@ public class ImagePicker {
 
     public static void openGallery(Context context) {
         // 首先检测有没有需要的权限
-        if (androidx.core.content.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission(context);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK);
@@ -99,8 +99,8 @@ public class ImagePicker {
                 Manifest.permission.CAMERA)) {
             AlertDialog.Builder rDialog = new AlertDialog.Builder(context);
             // Dialog is cancelable; dismissing it without OK means no permission request is made.
-            rDialog.a(true);
-            rDialog.a(context.getResources().getString(R.string.app_name) + " requires camera access to open camera and save your photos");
+            rDialog.setCancelable(true);
+            rDialog.setMessage(context.getResources().getString(R.string.app_name) + " requires camera access to open camera and save your photos");
             DialogInterface.OnClickListener rListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -110,8 +110,8 @@ public class ImagePicker {
                     dialog.dismiss();
                 }
             };
-            rDialog.c("OK", rListener);
-            rDialog.c();
+            rDialog.setPositiveButton("OK", rListener);
+            rDialog.show();
 
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -131,8 +131,8 @@ public class ImagePicker {
                 Manifest.permission.READ_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AlertDialog.Builder rDialog = new AlertDialog.Builder(context);
-            rDialog.a(true);
-            rDialog.a(context.getResources().getString(R.string.app_name) + " requires storage access to open and save your photos");
+            rDialog.setCancelable(true);
+            rDialog.setMessage(context.getResources().getString(R.string.app_name) + " requires storage access to open and save your photos");
             DialogInterface.OnClickListener rListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -142,8 +142,8 @@ public class ImagePicker {
                     dialog.dismiss();
                 }
             };
-            rDialog.c("OK", rListener);
-            rDialog.c();
+            rDialog.setPositiveButton("OK", rListener);
+            rDialog.show();
 
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -157,7 +157,7 @@ public class ImagePicker {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b("Choose Action");
+        builder.setTitle("Choose Action");
         // add a list
         String[] items = {"Gallery", "Camera"};
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -173,7 +173,7 @@ public class ImagePicker {
                 }
             }
         });
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -182,7 +182,7 @@ public class ImagePicker {
 
         // Showing a dialog on a finishing activity would throw a window leak or bad token error.
         if (!((AppCompatActivity)context).isFinishing()) {
-            builder.c();
+            builder.show();
         }
 
 

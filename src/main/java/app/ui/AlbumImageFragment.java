@@ -25,12 +25,12 @@ public class AlbumImageFragment extends Fragment {
     private OnPhotoSelectListener listener;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Clicks are passed on only when m() implements OnPhotoSelectListener; otherwise they are
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Clicks are passed on only when getActivity() implements OnPhotoSelectListener; otherwise they are
         // ignored.
-        if (m() instanceof OnPhotoSelectListener) {
-            listener = (OnPhotoSelectListener) m();
+        if (getActivity() instanceof OnPhotoSelectListener) {
+            listener = (OnPhotoSelectListener) getActivity();
         }
     }
 
@@ -40,15 +40,15 @@ public class AlbumImageFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_gallery_photo, container, false);
         GridView gridView = view.findViewById(R.id.gridView);
-        // This default title is kept only when r() returns null. With a bundle that lacks
+        // This default title is kept only when getArguments() returns null. With a bundle that lacks
         // "albumName", the title becomes null.
-        String albumName = a(R.string.album_image);
-        if (r() != null) {
-            imagePaths = r().getStringArrayList("albumImage");
-            albumName = r().getString("albumName");
+        String albumName = getString(R.string.album_image);
+        if (getArguments() != null) {
+            imagePaths = getArguments().getStringArrayList("albumImage");
+            albumName = getArguments().getString("albumName");
 
             if (imagePaths != null) {
-                PhotoAdapter adapter = new PhotoAdapter(m(), imagePaths);
+                PhotoAdapter adapter = new PhotoAdapter(getActivity(), imagePaths);
                 gridView.setAdapter(adapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -62,11 +62,11 @@ public class AlbumImageFragment extends Fragment {
                 });
             }
         }
-        if (m() instanceof AppCompatActivity) {
-            m().setTitle(albumName);
-            ActionBar ab = ((AppCompatActivity) m()).t();
+        if (getActivity() instanceof AppCompatActivity) {
+            getActivity().setTitle(albumName);
+            ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (ab != null) {
-                ab.a(albumName);
+                ab.setTitle(albumName);
             }
         }
         return view;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FilterAdapter;
 import app.media2.BitmapCache;
-import app.media2.ImageLoader;
+import app.util.ImageLoader;
 import app.resources.FilterProvider;
 import app.filters.FilterThumbnails;
 import app.filters.Photo;
@@ -51,9 +51,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.OnFilterSe
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
@@ -109,20 +109,20 @@ public class FilterFragment extends Fragment implements FilterAdapter.OnFilterSe
                 for (Filter filter : filtersList) {
                     Photo p = new Photo();
                     p.bitmap = bitmap;
-                    p.filter = filter;
-                    filter.a();
+                    p.processor = filter;
+                    filter.getName();
                     FilterThumbnails.addFilter(p);
                 }
                 // The adapter was built on this same list instance, so filling it here changes
                 // what the adapter shows.
-                filters.addAll(FilterThumbnails.processThumbnails(m()));
+                filters.addAll(FilterThumbnails.processThumbnails(getActivity()));
                 // if activity is null
-                if (m() == null) return;
+                if (getActivity() == null) return;
 
-                m().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        filterAdapter.c();
+                        filterAdapter.notifyDataSetChanged();
                     }
                 });
             }

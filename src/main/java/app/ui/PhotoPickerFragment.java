@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AlbumAdapter;
-import app.frame.model.Album;
+import app.model.Album;
 import app.media2.DateUtils;
 
 import com.photoframe.bedroomphotoframe.R;
@@ -42,8 +42,8 @@ public class PhotoPickerFragment extends Fragment {
     private ArrayList<Album> loadAlbums() {
 
         ArrayList<Album> albumArrayList = new ArrayList<>();
-        // Returns an empty list if m() is null when loading starts.
-        if (m() == null) return albumArrayList;
+        // Returns an empty list if getActivity() is null when loading starts.
+        if (getActivity() == null) return albumArrayList;
 
         // albums by bucket id
         HashMap<Long, Album> tempAlbums = new HashMap<>();
@@ -62,7 +62,7 @@ public class PhotoPickerFragment extends Fragment {
         try {
             // Any exception, including a null cursor, is caught and logged. The albums gathered up
             // to that point are still returned.
-            cursor = m().getContentResolver().query(
+            cursor = getActivity().getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, orderBy, null, orderBy);
 
             if (cursor.moveToFirst()) {
@@ -109,7 +109,7 @@ public class PhotoPickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_album, container, false);
         recyclerView = view.findViewById(R.id.listView);
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), 3, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar = view.findViewById(R.id.loadProgressBar);
@@ -134,7 +134,7 @@ public class PhotoPickerFragment extends Fragment {
                 super.onPostExecute(albums);
                 progressBar.setVisibility(View.GONE);
                 PhotoPickerFragment.this.albums = albums;
-                albumAdapter = new AlbumAdapter(m(), PhotoPickerFragment.this.albums, new AlbumAdapter.OnAlbumClickListener() {
+                albumAdapter = new AlbumAdapter(getActivity(), PhotoPickerFragment.this.albums, new AlbumAdapter.OnAlbumClickListener() {
                     @Override
                     public void onAlbumClick(Album album) {
 
@@ -144,15 +144,15 @@ public class PhotoPickerFragment extends Fragment {
                         bundle.putStringArrayList("albumImage", (ArrayList<String>) album.getPhotos());
                         bundle.putString("albumName", album.getName());
                         Fragment galleryAlbum = new AlbumImageFragment();
-                        galleryAlbum.m(bundle);
-                        if (m() != null) {
+                        galleryAlbum.setArguments(bundle);
+                        if (getActivity() != null) {
 
-                            FragmentTransaction transaction = m().o().a();
-                            transaction.b(R.id.frame_container,
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frame_container,
                                     galleryAlbum);
                             // With the back stack entry, Back returns to the album grid.
                             transaction.addToBackStack(null);
-                            transaction.a();
+                            transaction.commit();
                         }
                     }
                 });
@@ -163,11 +163,11 @@ public class PhotoPickerFragment extends Fragment {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // The title is set right away, before the albums finish loading.
-        if (m() instanceof AppCompatActivity) {
-            m().setTitle(R.string.gallery_albums);
-            ActionBar ab = ((AppCompatActivity) m()).t();
+        if (getActivity() instanceof AppCompatActivity) {
+            getActivity().setTitle(R.string.gallery_albums);
+            ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (ab != null) {
-                ab.b(R.string.gallery_albums);
+                ab.setTitle(R.string.gallery_albums);
             }
         }
 

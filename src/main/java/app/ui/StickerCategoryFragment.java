@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MoreStickerAdapter;
-import app.frame.listener.StickerListener;
-import app.frame.model.Sticker;
+import app.listener.StickerListener;
+import app.model.Sticker;
 
 import com.photoframe.bedroomphotoframe.R;
 
@@ -100,7 +100,7 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
         recyclerView = view.findViewById(R.id.rv_sticker);
 
         // Three stickers per row.
-        GridLayoutManager llManager = new GridLayoutManager(m(), 3, RecyclerView.VERTICAL, false);
+        GridLayoutManager llManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llManager);
 
         loadStickersAsync(assetFolder);
@@ -110,27 +110,27 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
     private void showStickers(final ArrayList<Sticker> shapes) {
 
         // An empty list leaves the grid without an adapter.
-        if (shapes.size() > 0 && m() != null) {
+        if (shapes.size() > 0 && getActivity() != null) {
             MoreStickerAdapter adapter = new MoreStickerAdapter(shapes, this);
             recyclerView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void onStickerSelected(Sticker sticker) {
+    public void onStickerClick(Sticker sticker) {
 
         // when any image selected from activity
         // the activity get closed and result send to the
         // caller fragment
-        if (m() != null) {
+        if (getActivity() != null) {
             Intent intent = new Intent();
             // The key "sticker" must match the one read in
             // StickerHorizontalFragment.onActivityResult, and Sticker must stay Parcelable for
             // this extra.
             intent.putExtra("sticker", sticker);
             Log.e("FragmentMoreSticker", "selected sticker-> 1 " + sticker);
-            m().setResult(Activity.RESULT_OK, intent);
-            m().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
             Log.e("FragmentMoreSticker", "selected sticker-> 2 " + sticker);
         }
     }

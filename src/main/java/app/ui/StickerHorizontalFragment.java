@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.HorizontalStickerAdapter;
-import app.frame.listener.StickerListener;
-import app.frame.model.Sticker;
+import app.listener.StickerListener;
+import app.model.Sticker;
 
 import com.tormezo.AdsManager;
 import com.tormezo.callback.AdsListener;
@@ -99,9 +99,9 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
@@ -154,14 +154,14 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
     private void showStickers(final ArrayList<Sticker> shapes) {
 
         // An empty list sets no adapter, so the row stays empty.
-        if (shapes.size() > 0 && m() != null) {
+        if (shapes.size() > 0 && getActivity() != null) {
             HorizontalStickerAdapter adapter = new HorizontalStickerAdapter(shapes, this);
             recyclerView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void onStickerSelected(Sticker sticker) {
+    public void onStickerClick(Sticker sticker) {
         // pass the path of the selected sticker to the listener
 
         Log.e("FragmentHori_Sticker", "sticker-> " + sticker);

@@ -50,7 +50,7 @@ class AdMobAds
     {
         interstitialCallback = null;
         Log.e(logTag, "requestInterstitial");
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -58,9 +58,9 @@ class AdMobAds
     {
         final AdView adView = new AdView(context);
 
-        adView.setAdSize(AdSize.k);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adUnitId);
-        adView.loadAd(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
         return adView;
     }
 
@@ -74,9 +74,9 @@ class AdMobAds
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
-                super.a();
+                super.onAdClosed();
                 Log.e(getLogTag(), "onAdClosed");
 
                 // The waiting caller is resumed once; reloadInterstitial then clears it and
@@ -87,9 +87,9 @@ class AdMobAds
             }
 
             @Override
-            public void d()
+            public void onAdLoaded()
             {
-                super.d();
+                super.onAdLoaded();
                 Log.e(getLogTag(), "onAdLoaded");
             }
 
@@ -108,9 +108,9 @@ class AdMobAds
     {
         Log.e(logTag, "showAdMobInterstitialAd");
         // When no ad is ready the caller resumes at once instead of waiting.
-        if (interstitialAd != null && interstitialAd.b())
+        if (interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
             interstitialCallback = listener;
         }
         else
@@ -131,60 +131,60 @@ class AdMobAds
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.b() == null)
+        if (nativeAd.getBody() == null)
         {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         // Missing body, call-to-action, price and store use INVISIBLE and keep their space; a
         // missing icon uses GONE and collapses.
-        if (nativeAd.c() == null)
+        if (nativeAd.getCallToAction() == null)
         {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null)
+        if (nativeAd.getIcon() == null)
         {
             adView.getIconView().setVisibility(View.GONE);
         }
         else
         {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null)
+        if (nativeAd.getPrice() == null)
         {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null)
+        if (nativeAd.getStore() == null)
         {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Bind the populated view to the native ad.
@@ -219,15 +219,15 @@ class AdMobAds
         });
 
         VideoOptions.Builder videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 ;
 
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(videoOptions.a())
+                .setVideoOptions(videoOptions.build())
                 ;
 
 
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
 
         builder.withAdListener(new AdListener()
         {
@@ -238,10 +238,10 @@ class AdMobAds
             }
         });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         adLoader.loadAd(new AdRequest.Builder()
-                .a());
+                .build());
 
 
     }

@@ -78,7 +78,7 @@ public class AdsManager extends Application
                 adContainerView.addView(
                         AdMobAds.createBannerAd(instance, config.getAdmobBannerId()));
             }
-            else if (config.getNativeAdProvider() == 2)
+            else if (config.getBannerAdProvider() == 2)
             {
                 Log.e(logTag, "Fb banner");
                 adContainerView.addView(FbAds.createBannerAd(instance, config.getFbBannerId()));

@@ -1,8 +1,8 @@
 package sybelia.net;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
-import f.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,26 +11,27 @@ import java.util.concurrent.TimeUnit;
  * synchronized, so concurrent first calls can build more than one.
  */
 public class ApiClient {
-    private static s INSTANCE;
-    private static x okHttpClient;
+    private static Retrofit INSTANCE;
+    private static OkHttpClient okHttpClient;
 
     static {
-        x.b_2 clientBuilder = new x.b_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        clientBuilder.a(8L, TimeUnit.SECONDS);
-        clientBuilder.b(30L, TimeUnit.SECONDS);
-        clientBuilder.c(15L, TimeUnit.SECONDS);
-        okHttpClient = clientBuilder.a();
+        clientBuilder.connectTimeout(8L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+        okHttpClient = clientBuilder.build();
     }
 
-    public static s getApiService() {
+    public static Retrofit getApiService() {
         if (INSTANCE == null) {
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a("https://www.service.example/appapi/v3/default/");
-            retrofitBuilder.a(okHttpClient);
-            retrofitBuilder.a(f.x.a.a_2.a());
-            INSTANCE = retrofitBuilder.a();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            // The system property "api.base.url" points the app at another index server.
+            retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://www.service.example/appapi/v3/default/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            INSTANCE = retrofitBuilder.build();
         }
 
         return INSTANCE;

@@ -1,17 +1,17 @@
 package sybelia.net;
 
-import f.y.d_2;
-import f.y.p;
-import f.y.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 /**
  * Single GET-style endpoint relative to the base URL; both values are sent as query parameters.
  */
 public interface IndexApi {
-    @d_2("index")
-    @s
-    f.b_2<Object> fetchIndex(
-            @p("token") String token,
-            @p("package") String pack
+    @GET("index")
+    @Streaming
+    retrofit2.Call<Object> fetchIndex(
+            @Query("token") String token,
+            @Query("package") String pack
     );
 }

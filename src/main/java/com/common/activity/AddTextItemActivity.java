@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.tormezo.AdsManager;
 import app.adapter.FontAdapter;
-import com.common.model.FontItem;
+import app.model.FontItem;
 import com.common.util.FontLoader;
 import com.photoframe.bedroomphotoframe.R;
 
@@ -54,8 +54,8 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //show back button
-            actionBar.d(true);
-            actionBar.a(getResources().getString(R.string.activity_text_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.activity_text_name));
         }
 
 
@@ -67,8 +67,8 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
                 // last choice.
                 int defColor = AddTextItemActivity.this.textColor;
                 ColorChooserDialog.Builder dialog = new ColorChooserDialog.Builder(AddTextItemActivity.this, R.string.app_name);
-                dialog.a(defColor);
-                dialog.a().a(AddTextItemActivity.this);
+                dialog.preselect(defColor);
+                dialog.build().show(AddTextItemActivity.this);
             }
         });
 

@@ -37,10 +37,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private void confirmDelete() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
-        builder.b("Delete ?");
-        builder.a("Are you sure you want to delete?");
+        builder.setTitle("Delete ?");
+        builder.setMessage("Are you sure you want to delete?");
 
-        builder.c("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -75,7 +75,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -85,7 +85,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         // Showing a dialog on a finishing activity fails, so the prompt is skipped then.
         if (!isFinishing()) {
-            builder.c();
+            builder.show();
         }
     }
 
@@ -119,9 +119,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //show back button
-            actionBar.d(true);
-            actionBar.e(true);
-            actionBar.a(appName);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(appName);
         }
 
         filePaths = getIntent().getStringArrayListExtra("files");

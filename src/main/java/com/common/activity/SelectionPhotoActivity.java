@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormezo.AdsManager;
 import app.adapter.SelectedPhotoAdapter;
-import com.common.fragment.PhotoListFragment;
-import com.common.fragment.PhotoPickerFragment;
+import app.ui.AlbumImageFragment;
+import app.ui.PhotoPickerFragment;
 import com.photoframe.bedroomphotoframe.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Collects exactly requiredCount photo paths from the picker fragments and returns them as
  * "selectedImages".
  */
-public class SelectionPhotoActivity extends AppCompatActivity implements SelectedPhotoAdapter.OnPhotoDeleteListener, PhotoListFragment.OnPhotoSelectListener {
+public class SelectionPhotoActivity extends AppCompatActivity implements SelectedPhotoAdapter.OnPhotoDeleteListener, AlbumImageFragment.OnPhotoSelectListener {
 
     private ArrayList<String> selectedImages = new ArrayList<>();
     private int requiredCount = 0;
@@ -40,7 +40,7 @@ public class SelectionPhotoActivity extends AppCompatActivity implements Selecte
     private String limitMessage;
 
     @Override
-    public void onPhotoSelect(String image) {
+    public void onImageClicked(String image) {
         // Adds are refused once the list holds requiredCount items; with a count of 0 every pick
         // is refused.
         if (selectedImages.size() == requiredCount) {
@@ -64,12 +64,12 @@ public class SelectionPhotoActivity extends AppCompatActivity implements Selecte
     public void onBackPressed() {
         // Back leaves the screen only from the root picker fragment; from deeper fragments it pops
         // the back stack.
-        Fragment fragment = getSupportFragmentManager().a(R.id.frame_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
 
         if (fragment instanceof PhotoPickerFragment) {
             super.onBackPressed();
         } else {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -84,8 +84,8 @@ public class SelectionPhotoActivity extends AppCompatActivity implements Selecte
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //show back button
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         requiredCount = getIntent().getIntExtra("imageCount", 0);
@@ -114,9 +114,9 @@ public class SelectionPhotoActivity extends AppCompatActivity implements Selecte
         imageAdapter = new SelectedPhotoAdapter(selectedImages, this);
         recyclerView.setAdapter(imageAdapter);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.frame_container, new PhotoPickerFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, new PhotoPickerFragment());
+        fragmentTransaction.commit();
 
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override

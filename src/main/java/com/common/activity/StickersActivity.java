@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tormezo.AdsManager;
 import app.adapter.FragmentTabAdapter;
-import com.common.fragment.StickerCategoryFragment;
+import app.ui.StickerCategoryFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.photoframe.bedroomphotoframe.R;
 
@@ -45,9 +45,9 @@ public class StickersActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //show back button
-            actionBar.d(true);
-            actionBar.e(true);
-            actionBar.a("Stickers");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Stickers");
         }
 
         ViewPager viewPager = findViewById(R.id.viewPager);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.database.FrameStore;
+import app.database.FrameDbHelper;
 import app.core.model.Frame;
 import app.media.NetworkUtils;
 import app.media.StoragePaths;
@@ -97,14 +97,14 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements FrameA
             // JSON as a string, not an object.
             JSONArray subDataFrames = new JSONObject(subData1).getJSONArray("Frames");
             int frameType = Frame.Type.idOf(Frame.Type.PHOTO_FRAME);
-            FrameStore frameStore = new FrameStore(this);
+            FrameDbHelper frameStore = new FrameDbHelper(this);
             if (subDataFrames.length() > 0) {
                 for (int i = 0; i < subDataFrames.length(); i++) {
                     JSONObject frameObject = subDataFrames.getJSONObject(i);
                     int frameID = frameObject.getInt("id");
 
                     // Only frames not stored locally yet and with a mask position are offered
-                    boolean isFrameExist = frameStore.indexOf(frameID, frameType) != -1;
+                    boolean isFrameExist = frameStore.findFrameId(frameID, frameType) != -1;
                     if (!isFrameExist && !frameObject.isNull("mask_x") && !frameObject.isNull("mask_y")) {
                         FrameItem frameItem = new FrameItem(frameObject.getInt("id"), folderFile, frameFile, shapeFile,
                                 frameObject.getString("frame_name"), frameObject.getString("frame_thumb"),

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.media.MediaHelper;
+import com.common.util.MediaHelper;
 import app.core.model.Frame;
 import app.media.ImagePicker;
 import app.editor.frames.adapter.FrameGridAdapter;
