@@ -14,8 +14,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads one URL into dir/name on a background thread; the listener hears of the end on the
- * main thread. A failed download leaves no file behind.
+ * Downloads one URL into dir/name on a background thread, making dir when it is missing; the
+ * listener hears of the end on the main thread. A failed download leaves no file behind.
  */
 public class FileDownloader {
 
@@ -83,6 +83,7 @@ public class FileDownloader {
                     throw new DownloadError("HTTP " + response.code() + " for " + url, null);
                 }
                 InputStream in = response.body().byteStream();
+                file.getParentFile().mkdirs();
                 OutputStream out = new FileOutputStream(file);
                 try {
                     byte[] buffer = new byte[8192];
