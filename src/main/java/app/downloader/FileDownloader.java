@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Downloads one URL into dir/name on a background thread, making dir when it is missing; the
@@ -82,17 +81,12 @@ public class FileDownloader {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new DownloadError("HTTP " + response.code() + " for " + url, null);
                 }
-                InputStream in = response.body().byteStream();
                 file.getParentFile().mkdirs();
-                OutputStream out = new FileOutputStream(file);
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
                 try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
+                    sink.writeAll(response.body().source());
                 } finally {
-                    out.close();
+                    sink.close();
                 }
             } finally {
                 response.close();

@@ -12,10 +12,11 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * File work on images: copy in from a uri, tell the media scanner, share, set as wallpaper.
@@ -32,13 +33,9 @@ public class MediaHelper {
             return null;
         }
         File file = new File(context.getCacheDir(), "image_" + System.currentTimeMillis() + ".jpg");
-        OutputStream out = new FileOutputStream(file);
+        BufferedSink out = Okio.buffer(Okio.sink(file));
         try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            out.writeAll(Okio.source(in));
         } finally {
             in.close();
             out.close();

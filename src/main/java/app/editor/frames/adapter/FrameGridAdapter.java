@@ -3,7 +3,6 @@ package app.editor.frames.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import app.util.ImageLoader;
 /**
  * Grid of the previews of the built-in frames; a tap reports the frame's position.
  */
-public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.FrameViewHolder> {
+public class FrameGridAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
 
     public interface OnFrameSelectListener {
         void onFrameSelected(int position);
@@ -32,7 +31,7 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.Fram
     }
 
     @Override
-    public void onBindViewHolder(final FrameViewHolder holder, int i) {
+    public void onBindViewHolder(final FrameAdapter.FrameViewHolder holder, int i) {
         Frame frame = frames.get(i);
         ImageLoader.load(holder.imageView.getContext(), holder.imageView, frame.getDirectory() + frame.getPreviewFile());
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -46,23 +45,13 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.Fram
     }
 
     @Override
-    public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_frame, viewGroup, false);
-        return new FrameViewHolder(view);
+        return new FrameAdapter.FrameViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
         return frames.size();
-    }
-
-    static class FrameViewHolder extends RecyclerView.ViewHolder {
-
-        final ImageView imageView;
-
-        FrameViewHolder(View itemView) {
-            super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.frameImage);
-        }
     }
 }
