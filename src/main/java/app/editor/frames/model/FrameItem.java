@@ -41,6 +41,10 @@ public class FrameItem implements Parcelable {
         maskY = in.readInt();
     }
 
+    public int getId() {
+        return id;
+    }
+
     public String getNamePath() {
         return namePath;
     }
@@ -59,6 +63,14 @@ public class FrameItem implements Parcelable {
 
     public String getFrameThumb() {
         return frameThumb;
+    }
+
+    public int getMaskX() {
+        return maskX;
+    }
+
+    public int getMaskY() {
+        return maskY;
     }
 
     @Override
