@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.photoframe.bedroomphotoframe.R;
@@ -28,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
@@ -42,6 +45,10 @@ public class PreviewActivityTest {
     @Test
     public void pagesShareSetWallpaperAndDeleteAfterAsking() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots it read first; each test here has its own storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ArrayList<String> files = new ArrayList<>();
         File folder = new File(Environment.getExternalStorageDirectory(), "Frames");
         folder.mkdirs();
