@@ -111,6 +111,13 @@ public class EditorPhotoFrameActivityTest {
         assertEquals(800, bitmapOf(editor.findViewById(R.id.frame_view)).getWidth());
         // The photo covers its place: scale 380 / 50, centred across
         assertMatrix(photo, 7.6f, 0f, -240f, 0f);
+        // Once the filter thumbnails fill the panel, the whole scaled frame still fits its box
+        RecyclerView thumbnails = editor.findViewById(R.id.recycler_view);
+        waitFor(() -> thumbnails.getChildCount() > 1);
+        View area = editor.findViewById(R.id.editing_area);
+        View box = (View) area.getParent();
+        assertTrue(area.getHeight() * area.getScaleY() <= box.getHeight());
+        assertTrue(area.getWidth() * area.getScaleX() <= box.getWidth());
 
         touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
         touch(photo, MotionEvent.ACTION_MOVE, 30, 50);
@@ -247,7 +254,9 @@ public class EditorPhotoFrameActivityTest {
         File photo = png(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png", width, height);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorPhotoFrameActivity.class)
                 .putExtra("file", photo.getPath()).putExtra("position", position);
-        EditorPhotoFrameActivity editor = Robolectric.buildActivity(EditorPhotoFrameActivity.class, intent).setup().get();
+        // As on a device, the first frame is laid out before the panel's fragment and its thumbnails arrive.
+        EditorPhotoFrameActivity editor = Robolectric.buildActivity(EditorPhotoFrameActivity.class, intent)
+                .create().visible().start().postCreate(null).resume().get();
         idle();
         return editor;
     }
