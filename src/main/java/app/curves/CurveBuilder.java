@@ -213,13 +213,13 @@ public final class CurveBuilder
     // Solves the tridiagonal system used for the control points.
     private static float[] solveTridiagonal(float af[])
     {
-        // Thomas algorithm with off-diagonals of 1. The diagonal is 1 in the first row, 4 in the
+        // Thomas algorithm with off-diagonals of 1. The diagonal is 2 in the first row, 4 in the
         // middle rows and 3.5 in the last row.
         int i = af.length;
         float af1[] = new float[i];
         float af2[] = new float[i];
-        af1[0] = af[0] / 1.0F;
-        float f = 1.0F;
+        af1[0] = af[0] / 2.0F;
+        float f = 2.0F;
         for (int j = 1; j < i; j++)
         {
             af2[j] = 1.0F / f;

@@ -111,7 +111,7 @@ public class FrameDbHelper extends SQLiteOpenHelper {
 
     private void updateFrame(ContentValues values, String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update(TABLE_FRAME, values, KEY_FRAME_ID + " =" + id, null);
+        db.update(TABLE_FRAME, values, KEY_FRAME_ID + " = ? and " + KEY_FRAME_TYPE + " = ?", new String[]{id, values.getAsString(KEY_FRAME_TYPE)});
         db.close();
     }
 

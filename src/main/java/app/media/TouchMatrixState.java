@@ -168,6 +168,12 @@ public class TouchMatrixState implements Parcelable {
                     }
                     // 两点触屏 双指旋转
                     if (rotateEnabled && pointCoords != null && event.getPointerCount() == 2) {
+                        // The rotation is a total from pointer down, so it too starts from the
+                        // saved state when the scale above did not restore it.
+                        if (newDistance <= 10f) {
+                            baseMatrix.set(savedBaseMatrix);
+                            displayMatrix.set(savedDisplayMatrix);
+                        }
                         //设置新的图片位置
                         rotation = rotationAngle(event);
                         this.midPoint(midPoint, event);

@@ -93,10 +93,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.OnFilterSe
                     return;
                 }
 
-                // Both lists are cleared first so a second run does not append duplicate
-                // thumbnails.
+                // The thumbnail lists are cleared first so a second run does not append
+                // duplicate thumbnails.
                 FilterThumbnails.clear();
-                filters.clear();
 
                 // The first thumbnail carries no filter, giving an unfiltered entry ahead of the
                 // provider's filters.
@@ -113,15 +112,17 @@ public class FilterFragment extends Fragment implements FilterAdapter.OnFilterSe
                     filter.getName();
                     FilterThumbnails.addFilter(p);
                 }
-                // The adapter was built on this same list instance, so filling it here changes
-                // what the adapter shows.
-                filters.addAll(FilterThumbnails.processThumbnails(getActivity()));
+                final List<Photo> thumbnails = FilterThumbnails.processThumbnails(context);
                 // if activity is null
                 if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The adapter was built on this same list instance, so it is refilled
+                        // here, on the UI thread, right before the adapter is told.
+                        filters.clear();
+                        filters.addAll(thumbnails);
                         filterAdapter.notifyDataSetChanged();
                     }
                 });

@@ -35,12 +35,25 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
     private String assetFolder;
 
     /**
-     * Context and folder come only from this constructor; the folder is the asset directory listed
-     * for this page.
+     * The folder is the asset directory listed for this page. It is kept in the arguments and the
+     * context is taken on attach, so the framework can re-create the page with this constructor.
      */
+    public StickerCategoryFragment() {
+    }
+
     public StickerCategoryFragment(Context context, String assetFolder) {
         this.context = context;
         this.assetFolder = assetFolder;
+        Bundle arguments = new Bundle();
+        arguments.putString("assetFolder", assetFolder);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.assetFolder = getArguments().getString("assetFolder");
     }
 
     private ArrayList<Sticker> loadAssetStickers(String assetFolder) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.FragmentTabAdapter;
 import app.model.Sticker;
@@ -25,13 +27,13 @@ import app.model.Sticker;
 public class StickersActivityTest {
 
     /** Idles the main looper until the page's grid shows, the listing running on a background thread. */
-    private static RecyclerView grid(FragmentTabAdapter pages, int page) {
+    private static RecyclerView grid(Fragment page) {
         long end = System.currentTimeMillis() + 5000;
         RecyclerView grid = null;
         while ((grid == null || grid.getChildCount() == 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pages.getItem(page).getView() != null) {
-                grid = pages.getItem(page).getView().findViewById(R.id.rv_sticker);
+            if (page.getView() != null) {
+                grid = page.getView().findViewById(R.id.rv_sticker);
             }
         }
         return grid;
@@ -39,7 +41,8 @@ public class StickersActivityTest {
 
     @Test
     public void fiveTabsOfStickersAndATapReturnsTheSticker() {
-        StickersActivity activity = Robolectric.buildActivity(StickersActivity.class).setup().get();
+        ActivityController<StickersActivity> controller = Robolectric.buildActivity(StickersActivity.class).setup();
+        StickersActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         ViewPager pager = activity.findViewById(R.id.viewPager);
         FragmentTabAdapter pages = (FragmentTabAdapter) pager.getAdapter();
@@ -48,10 +51,14 @@ public class StickersActivityTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs.getTabAt(i).getText().toString());
             tabs.getTabAt(i).select();
-            assertEquals(2, grid(pages, i).getChildCount());
+            assertEquals(2, grid(pages.getItem(i)).getChildCount());
         }
 
-        grid(pages, 4).getChildAt(1).performClick();
+        // A configuration change re-creates the pages through the framework, which the pager
+        // then shows under its own tags.
+        activity = controller.recreate().get();
+        Fragment text = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4");
+        grid(text).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Sticker sticker = shadowOf(activity).getResultIntent().getParcelableExtra("sticker");

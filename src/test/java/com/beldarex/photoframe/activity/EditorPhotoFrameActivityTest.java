@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -200,9 +201,18 @@ public class EditorPhotoFrameActivityTest {
         png(folder, "frame_7.png", 600, 500);
         png(folder, "shape_7.png", 200, 300);
         FrameItem item = new FrameItem(7, "", "", "", "frame_7.png", "shape_7.png", 50, 60);
+        // A stored frame of another type with the same id, which saving this one again leaves as it is
+        new FrameDbHelper(editor).getWritableDatabase().execSQL(
+                "insert into frame_table (frame_id, frame_type, frame_name) values (7, 2, 'other.png')");
+        shadowOf(editor).receiveResult(more.intent, RESULT_OK, new Intent().putExtra("frameItem", item));
         shadowOf(editor).receiveResult(more.intent, RESULT_OK, new Intent().putExtra("frameItem", item));
 
         assertEquals("frame_7.png", new FrameDbHelper(editor).loadFrames(Frame.Type.idOf(Frame.Type.PHOTO_FRAME)).get(0).getName());
+        Cursor other = new FrameDbHelper(editor).getReadableDatabase().rawQuery(
+                "select frame_name from frame_table where frame_type = 2", null);
+        assertTrue(other.moveToFirst());
+        assertEquals("other.png", other.getString(0));
+        other.close();
         assertEquals(600, bitmapOf(editor.findViewById(R.id.frame_view)).getWidth());
         FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) editor.findViewById(R.id.photo_view).getLayoutParams();
         assertEquals(Arrays.asList(50, 60, 200, 300), Arrays.asList(place.leftMargin, place.topMargin, place.width, place.height));
