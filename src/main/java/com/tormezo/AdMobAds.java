@@ -29,7 +29,7 @@ import com.photoframe.bedroomphotoframe.R;
 class AdMobAds
 {
     private static InterstitialAd interstitialAd;
-    private static String logTag = "b";
+    private static String logTag = AdMobAds.class.getSimpleName();
     private static AdsListener interstitialCallback;
 
     static String getLogTag()

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class AdsConfigStore {
 
-    private static String TAG = "c";
+    private static String TAG = AdsConfigStore.class.getSimpleName();
 
     public static void saveConfig(Context context, AdsConfig config) {
 

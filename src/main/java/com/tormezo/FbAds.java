@@ -36,7 +36,7 @@ class FbAds
     private static InterstitialAd interstitialAd;
     private static AdsListener interstitialCallback;
     private static boolean isAdTimeValid = true;
-    private static String logTag = "a";
+    private static String logTag = FbAds.class.getSimpleName();
 
     static String getLogTag()
     {
@@ -81,10 +81,10 @@ class FbAds
             Log.e(logTag, "FbInterstitial-> less then 30 second");
     }
 
-    static AdView createBannerAd(Context context, String fb_appId)
+    static AdView createBannerAd(Context context, String placementId)
     {
         // Banner of 50 dp height, loaded at once and returned for the caller to attach.
-        final AdView adView = new AdView(context, fb_appId, AdSize.BANNER_HEIGHT_50);
+        final AdView adView = new AdView(context, placementId, AdSize.BANNER_HEIGHT_50);
         adView.loadAd();
         return adView;
     }
@@ -149,10 +149,10 @@ class FbAds
 
 
     private static void inflateNativeAd(final Context context,
-                                        NativeAd nativeAdBase, ViewGroup viewGroup)
+                                        NativeAd nativeAd, ViewGroup viewGroup)
     {
         // Detaches views registered earlier before new ones are bound.
-        nativeAdBase.unregisterView();
+        nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -165,7 +165,7 @@ class FbAds
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         // The AdChoices icon is placed at index 0 of its container.
-        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAdBase, adView);
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adView);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -178,13 +178,13 @@ class FbAds
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdSocialContext.setText(nativeAdBase.getAdSocialContext());
-        nativeAdCallToAction.setText(nativeAdBase.getAdCallToAction());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE keeps the button's space so the layout does not shift.
         nativeAdCallToAction.setVisibility(
-                nativeAdBase.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAdBase.getAdvertiserName());
-        nativeAdBody.setText(nativeAdBase.getAdBodyText());
+                nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
         sponsoredLabel.setText(R.string.sponsored);
 
         // Register the icon, media and CTA button to listen for clicks.
@@ -194,7 +194,7 @@ class FbAds
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
         // Only the icon, media and call-to-action views react to clicks.
-        nativeAdBase.registerViewForInteraction(viewGroup, nativeAdMedia, nativeAdIcon,
+        nativeAd.registerViewForInteraction(viewGroup, nativeAdMedia, nativeAdIcon,
                 clickableViews);
 
         // Wire up the View to the native ad.
