@@ -83,30 +83,30 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements FrameA
     private void loadFrames(String frameData) {
         try {
             JSONObject root = new JSONObject(frameData);
-            String subData1 = root.getString("data");
+            String data = root.getString("data");
 
-            JSONObject subDataOfData1 = new JSONObject(subData1);
-            JSONObject subDataUrl = subDataOfData1.getJSONObject("url");
-            String folderFile = subDataUrl.getString("frame_name_path");
-            String frameFile = subDataUrl.getString("frame_thumb_path");
+            JSONObject dataObject = new JSONObject(data);
+            JSONObject urls = dataObject.getJSONObject("url");
+            String namePath = urls.getString("frame_name_path");
+            String thumbPath = urls.getString("frame_thumb_path");
             // Thumbnails use the fixed 300x300 subfolder, e.g. a resize path "x/" gives
             // "x/300x300/".
-            String shapeFile = subDataUrl.getString("frame_resize_path") + "300x300/";
+            String resizePath = urls.getString("frame_resize_path") + "300x300/";
 
             // The "data" string is parsed a second time here; root.getString means "data" holds
             // JSON as a string, not an object.
-            JSONArray subDataFrames = new JSONObject(subData1).getJSONArray("Frames");
+            JSONArray frames = new JSONObject(data).getJSONArray("Frames");
             int frameType = Frame.Type.idOf(Frame.Type.PHOTO_FRAME);
             FrameDbHelper frameStore = new FrameDbHelper(this);
-            if (subDataFrames.length() > 0) {
-                for (int i = 0; i < subDataFrames.length(); i++) {
-                    JSONObject frameObject = subDataFrames.getJSONObject(i);
-                    int frameID = frameObject.getInt("id");
+            if (frames.length() > 0) {
+                for (int i = 0; i < frames.length(); i++) {
+                    JSONObject frameObject = frames.getJSONObject(i);
+                    int frameId = frameObject.getInt("id");
 
                     // Only frames not stored locally yet and with a mask position are offered
-                    boolean isFrameExist = frameStore.findFrameId(frameID, frameType) != -1;
+                    boolean isFrameExist = frameStore.findFrameId(frameId, frameType) != -1;
                     if (!isFrameExist && !frameObject.isNull("mask_x") && !frameObject.isNull("mask_y")) {
-                        FrameItem frameItem = new FrameItem(frameObject.getInt("id"), folderFile, frameFile, shapeFile,
+                        FrameItem frameItem = new FrameItem(frameId, namePath, thumbPath, resizePath,
                                 frameObject.getString("frame_name"), frameObject.getString("frame_thumb"),
                                 frameObject.getInt("mask_x"), frameObject.getInt("mask_y"));
                         frameItems.add(frameItem);
