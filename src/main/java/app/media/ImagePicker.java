@@ -81,9 +81,9 @@ public class ImagePicker {
         // Building the intent does not start an activity, so this catch is not reached here; a
         // missing settings screen would surface where the intent is started.
         try {
-            Intent rIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            rIntent.setData(Uri.parse("package:" + context.getPackageName()));
-            return rIntent;
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+            return intent;
         } catch (android.content.ActivityNotFoundException noApplicationDetails) {
             // no application details activity or equivalent
             return new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -97,21 +97,21 @@ public class ImagePicker {
         // before asking a second time.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.CAMERA)) {
-            AlertDialog.Builder rDialog = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // Dialog is cancelable; dismissing it without OK means no permission request is made.
-            rDialog.setCancelable(true);
-            rDialog.setMessage(context.getResources().getString(R.string.app_name) + " requires camera access to open camera and save your photos");
-            DialogInterface.OnClickListener rListener = new DialogInterface.OnClickListener() {
+            builder.setCancelable(true);
+            builder.setMessage(context.getResources().getString(R.string.app_name) + " requires camera access to open camera and save your photos");
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityCompat.requestPermissions((AppCompatActivity) context,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.CAMERA},
                             101);
                     dialog.dismiss();
                 }
             };
-            rDialog.setPositiveButton("OK", rListener);
-            rDialog.show();
+            builder.setPositiveButton("OK", okListener);
+            builder.show();
 
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -130,20 +130,20 @@ public class ImagePicker {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            AlertDialog.Builder rDialog = new AlertDialog.Builder(context);
-            rDialog.setCancelable(true);
-            rDialog.setMessage(context.getResources().getString(R.string.app_name) + " requires storage access to open and save your photos");
-            DialogInterface.OnClickListener rListener = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(true);
+            builder.setMessage(context.getResources().getString(R.string.app_name) + " requires storage access to open and save your photos");
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityCompat.requestPermissions((AppCompatActivity) context,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             102);
                     dialog.dismiss();
                 }
             };
-            rDialog.setPositiveButton("OK", rListener);
-            rDialog.show();
+            builder.setPositiveButton("OK", okListener);
+            builder.show();
 
         } else {
             ActivityCompat.requestPermissions(activity,
