@@ -57,19 +57,19 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
     }
 
     private ArrayList<Sticker> loadAssetStickers(String assetFolder) {
-        ArrayList<Sticker> shapeList = new ArrayList<>();
+        ArrayList<Sticker> stickers = new ArrayList<>();
         if (assetFolder != null && !assetFolder.isEmpty()) {
             AssetManager assetManager = context.getAssets();
 
             try {
-                List<String> assList = Arrays.asList(assetManager.list(assetFolder));
-                if (assList != null) {
-                    for (String item : assList) {
-                        Sticker item_sticker = new Sticker();
-                        item_sticker.basePath = "assets://" + assetFolder + "/";
-                        item_sticker.fileName = item;
-                        item_sticker.external = false;
-                        shapeList.add(item_sticker);
+                List<String> fileNames = Arrays.asList(assetManager.list(assetFolder));
+                if (fileNames != null) {
+                    for (String item : fileNames) {
+                        Sticker sticker = new Sticker();
+                        sticker.basePath = "assets://" + assetFolder + "/";
+                        sticker.fileName = item;
+                        sticker.external = false;
+                        stickers.add(sticker);
                     }
                 }
             } catch (IOException e) {
@@ -77,7 +77,7 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
             }
         }
 
-        return shapeList;
+        return stickers;
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -97,9 +97,9 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Sticker> shapes) {
-                super.onPostExecute(shapes);
-                showStickers(shapes);
+            protected void onPostExecute(ArrayList<Sticker> stickers) {
+                super.onPostExecute(stickers);
+                showStickers(stickers);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -120,11 +120,11 @@ public class StickerCategoryFragment extends Fragment implements StickerListener
         return view;
     }
 
-    private void showStickers(final ArrayList<Sticker> shapes) {
+    private void showStickers(final ArrayList<Sticker> stickers) {
 
         // An empty list leaves the grid without an adapter.
-        if (shapes.size() > 0 && getActivity() != null) {
-            MoreStickerAdapter adapter = new MoreStickerAdapter(shapes, this);
+        if (stickers.size() > 0 && getActivity() != null) {
+            MoreStickerAdapter adapter = new MoreStickerAdapter(stickers, this);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -54,24 +54,24 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
 
 
     private ArrayList<Sticker> loadStickerAssets() {
-        ArrayList<Sticker> shapeList = new ArrayList<>();
+        ArrayList<Sticker> stickers = new ArrayList<>();
         AssetManager assetManager = context.getAssets();
 
         try {
-            List<String> assList = Arrays.asList(assetManager.list("mixsticker"));
-            if (assList != null) {
-                for (String item : assList) {
-                    Sticker item_sticker = new Sticker();
-                    item_sticker.basePath = "assets://mixsticker/";
-                    item_sticker.fileName = item;
-                    item_sticker.external = false;
-                    shapeList.add(item_sticker);
+            List<String> fileNames = Arrays.asList(assetManager.list("mixsticker"));
+            if (fileNames != null) {
+                for (String item : fileNames) {
+                    Sticker sticker = new Sticker();
+                    sticker.basePath = "assets://mixsticker/";
+                    sticker.fileName = item;
+                    sticker.external = false;
+                    stickers.add(sticker);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return shapeList;
+        return stickers;
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -91,9 +91,9 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Sticker> shapes) {
-                super.onPostExecute(shapes);
-                showStickers(shapes);
+            protected void onPostExecute(ArrayList<Sticker> stickers) {
+                super.onPostExecute(stickers);
+                showStickers(stickers);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -107,8 +107,8 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
     @Override
     public void onReady() {
 
-        Intent shapeAct = new Intent(context, StickersActivity.class);
-        startActivityForResult(shapeAct, REQUEST_CODE);
+        Intent intent = new Intent(context, StickersActivity.class);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     /**
@@ -120,17 +120,17 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
     public void onClick(View view) {
         Log.e("FragmentHori_Sticker", "onClick-> ");
 
-        AdsManager adsManger = (AdsManager) context.getApplicationContext();
-        if (adsManger != null) {
-            adsManger.showInterstitialAd(this);
+        AdsManager adsManager = (AdsManager) context.getApplicationContext();
+        if (adsManager != null) {
+            adsManager.showInterstitialAd(this);
         } else {
-            Intent shapeAct = new Intent(context, StickersActivity.class);
-            startActivityForResult(shapeAct, REQUEST_CODE);
+            Intent intent = new Intent(context, StickersActivity.class);
+            startActivityForResult(intent, REQUEST_CODE);
         }
     }
 
-    public static StickerHorizontalFragment newInstance(StickerPathListener lsn) {
-        listener = lsn;
+    public static StickerHorizontalFragment newInstance(StickerPathListener pathListener) {
+        listener = pathListener;
         return new StickerHorizontalFragment();
     }
 
@@ -146,16 +146,16 @@ public class StickerHorizontalFragment extends Fragment implements StickerListen
         recyclerView.setLayoutManager(llManager);
 
         loadStickers();
-        View btn_shape = view.findViewById(R.id.btn_more);
-        btn_shape.setOnClickListener(this);
+        View moreButton = view.findViewById(R.id.btn_more);
+        moreButton.setOnClickListener(this);
         return view;
     }
 
-    private void showStickers(final ArrayList<Sticker> shapes) {
+    private void showStickers(final ArrayList<Sticker> stickers) {
 
         // An empty list sets no adapter, so the row stays empty.
-        if (shapes.size() > 0 && getActivity() != null) {
-            HorizontalStickerAdapter adapter = new HorizontalStickerAdapter(shapes, this);
+        if (stickers.size() > 0 && getActivity() != null) {
+            HorizontalStickerAdapter adapter = new HorizontalStickerAdapter(stickers, this);
             recyclerView.setAdapter(adapter);
         }
     }
