@@ -95,7 +95,7 @@ public class FrameDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // DROP TABLE IF EXISTS lets this run from any older version, whether or not each table was
         // there.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "bg_table");
@@ -124,13 +124,13 @@ public class FrameDbHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_FRAME
                 + " WHERE " + KEY_FRAME_ID + " = " + frameId + " and " + KEY_FRAME_TYPE + " = " + frameType
                 , null);
-        int ratioId = -1;
+        int foundId = -1;
         if (cursor.moveToFirst()) {
-            ratioId = cursor.getInt(cursor.getColumnIndex(KEY_FRAME_ID));
+            foundId = cursor.getInt(cursor.getColumnIndex(KEY_FRAME_ID));
         }
         cursor.close();
         database.close();
-        return ratioId;
+        return foundId;
     }
 
     /**

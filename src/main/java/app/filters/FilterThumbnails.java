@@ -19,23 +19,23 @@ public final class FilterThumbnails
     /**
      * The list is static and shared process-wide until clear() replaces it.
      */
-    public static void addFilter(Photo bitmapfilter)
+    public static void addFilter(Photo photo)
     {
-        filters.add(bitmapfilter);
+        filters.add(photo);
     }
 
     public static List<Photo> processThumbnails(Context context)
     {
-        Photo bitmapfilter;
+        Photo photo;
         // Each Photo is appended to thumbnails after its bitmap is replaced. Calling again without
         // clear() re-scales, re-filters and duplicates entries.
-        for (Iterator<Photo> iterator = filters.iterator(); iterator.hasNext(); thumbnails.add(bitmapfilter))
+        for (Iterator<Photo> iterator = filters.iterator(); iterator.hasNext(); thumbnails.add(photo))
         {
-            bitmapfilter = iterator.next();
+            photo = iterator.next();
             float size = context.getResources().getDimension(DimenIds.thumbnail_size);
             // The dimension is truncated to int and the thumbnail is square.
-            bitmapfilter.bitmap = Bitmap.createScaledBitmap(bitmapfilter.bitmap, (int)size, (int)size, false);
-            bitmapfilter.bitmap = bitmapfilter.processor.processFilter(bitmapfilter.bitmap);
+            photo.bitmap = Bitmap.createScaledBitmap(photo.bitmap, (int)size, (int)size, false);
+            photo.bitmap = photo.processor.processFilter(photo.bitmap);
         }
 
         return thumbnails;

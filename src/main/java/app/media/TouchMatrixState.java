@@ -159,11 +159,9 @@ public class TouchMatrixState implements Parcelable {
                         // Ratio against the spread at pointer down; fingers from 100 to 150 px
                         // apart give 1.5.
                         float scale = newDistance / startDistance; // 得到缩放倍数
-                        float px = scale, py = scale;
+                        baseMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
 
-                        baseMatrix.postScale(px, py, midPoint.x, midPoint.y);
-
-                        this.displayMatrix.postScale(px, py, midPoint.x * currentScale, midPoint.y * currentScale);
+                        this.displayMatrix.postScale(scale, scale, midPoint.x * currentScale, midPoint.y * currentScale);
 
                     }
                     // 两点触屏 双指旋转

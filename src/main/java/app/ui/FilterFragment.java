@@ -109,7 +109,6 @@ public class FilterFragment extends Fragment implements FilterAdapter.OnFilterSe
                     Photo p = new Photo();
                     p.bitmap = bitmap;
                     p.processor = filter;
-                    filter.getName();
                     FilterThumbnails.addFilter(p);
                 }
                 final List<Photo> thumbnails = FilterThumbnails.processThumbnails(context);

@@ -74,17 +74,17 @@ public class PhotoPickerFragment extends Fragment {
 
                     String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-                    long addedId = cursor.getLong(cursor
+                    long bucketId = cursor.getLong(cursor
                             .getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
 
-                    Album album = tempAlbums.get(addedId);
+                    Album album = tempAlbums.get(bucketId);
                     if (album == null) {
-                        album = new Album(addedId, name);
+                        album = new Album(bucketId, name);
                         String date = DateUtils.formatDate(new Date(dateTaken));
                         album.setDate(date);
                         // a new album starts with this image
                         album.getPhotos().add(imagePath);
-                        tempAlbums.put(addedId, album);
+                        tempAlbums.put(bucketId, album);
                     } else {
                         album.getPhotos().add(imagePath);
                     }

@@ -2,6 +2,7 @@ package com.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -40,7 +41,7 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
     /**
      * Opaque black (0xFF000000); used when the caller sends no "color" extra.
      */
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private String fontName;
 
     @Override
@@ -65,10 +66,9 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
             public void onClick(View v) {
                 // The dialog opens preselected on the current colour, so reopening it shows the
                 // last choice.
-                int defColor = AddTextItemActivity.this.textColor;
-                ColorChooserDialog.Builder dialog = new ColorChooserDialog.Builder(AddTextItemActivity.this, R.string.app_name);
-                dialog.preselect(defColor);
-                dialog.build().show(AddTextItemActivity.this);
+                ColorChooserDialog.Builder builder = new ColorChooserDialog.Builder(AddTextItemActivity.this, R.string.app_name);
+                builder.preselect(textColor);
+                builder.build().show(AddTextItemActivity.this);
             }
         });
 
@@ -79,15 +79,15 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
         textColor = getIntent().getIntExtra("color", textColor);
         fontName = getIntent().getStringExtra("font");
 
-        String dataText = getIntent().getStringExtra("content");
+        String content = getIntent().getStringExtra("content");
 
         textInput.setTextColor(textColor);
         colorButton.setBackgroundColor(textColor);
 
         // A null or empty "content" extra leaves the field as the layout defines it.
-        if (dataText != null) {
-            if (dataText.length() > 0) {
-                textInput.setText(dataText);
+        if (content != null) {
+            if (content.length() > 0) {
+                textInput.setText(content);
             }
         }
 
