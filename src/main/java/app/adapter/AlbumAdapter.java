@@ -14,19 +14,20 @@ import com.photoframe.bedroomphotoframe.R;
 import java.util.List;
 import java.util.Locale;
 
+import app.model.Album;
 import app.util.ImageLoader;
 
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
     public interface OnAlbumClickListener {
-        void onAlbumClick(app.model.Album album);
+        void onAlbumClick(Album album);
     }
 
-    private List<app.model.Album> albums;
+    private List<Album> albums;
     private Context context;
     private OnAlbumClickListener listener;
 
-    public AlbumAdapter(Context context, List<app.model.Album> albums, OnAlbumClickListener listener) {
+    public AlbumAdapter(Context context, List<Album> albums, OnAlbumClickListener listener) {
         this.listener = listener;
         this.albums = albums;
         this.context = context;
@@ -35,7 +36,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
 
-        final app.model.Album album = albums.get(i);
+        final Album album = albums.get(i);
 
         if (album == null || albumViewHolder == null) {
             return;

@@ -14,13 +14,15 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.util.List;
 
+import app.filters.Photo;
+
 /**
  * Shows filter thumbnails and highlights the one at selectedPosition; the first item starts
  * selected.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
-    private List<app.filters.Photo> items;
+    private List<Photo> items;
     private int selectedPosition = 0;
     private OnFilterSelectedListener listener;
 
@@ -28,7 +30,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         void onFilterSelected(Filter filter);
     }
 
-    public FilterAdapter(List<app.filters.Photo> items, OnFilterSelectedListener listener) {
+    public FilterAdapter(List<Photo> items, OnFilterSelectedListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -42,7 +44,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         // Reads the position from the holder rather than the bound index, so the item matches the
         // holder's current adapter position.
-        final app.filters.Photo photo = items.get(holder.getAdapterPosition());
+        final Photo photo = items.get(holder.getAdapterPosition());
 
         holder.imageView.setImageBitmap(photo.bitmap);
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.common.util.FontLoader;
 /**
  * Serves both the closed spinner view and its drop-down rows from the same binding code.
  */
-public class FontAdapter extends ArrayAdapter<app.model.FontItem> {
+public class FontAdapter extends ArrayAdapter<FontItem> {
 
     private LayoutInflater mInflater;
 
@@ -26,7 +26,7 @@ public class FontAdapter extends ArrayAdapter<app.model.FontItem> {
         TextView nameView;
     }
 
-    public FontAdapter(Context context, List<app.model.FontItem> fonts) {
+    public FontAdapter(Context context, List<FontItem> fonts) {
         super(context, R.layout.item_font, fonts);
         this.mInflater = LayoutInflater.from(context);
     }

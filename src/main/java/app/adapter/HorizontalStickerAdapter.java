@@ -21,8 +21,8 @@ public class HorizontalStickerAdapter extends RecyclerView.Adapter<HorizontalSti
     private ArrayList<Sticker> stickers;
     private StickerListener listener;
 
-    public HorizontalStickerAdapter(ArrayList<app.model.Sticker> stickerGroups, StickerListener listener) {
-        this.stickers = stickerGroups;
+    public HorizontalStickerAdapter(ArrayList<Sticker> stickers, StickerListener listener) {
+        this.stickers = stickers;
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ public class MoreStickerAdapter extends RecyclerView.Adapter<MoreStickerAdapter.
     private ArrayList<Sticker> stickers;
     private StickerListener listener;
 
-    public MoreStickerAdapter(ArrayList<app.model.Sticker> stickers, StickerListener listener) {
+    public MoreStickerAdapter(ArrayList<Sticker> stickers, StickerListener listener) {
         this.stickers = stickers;
         this.listener = listener;
     }
